@@ -1,0 +1,35 @@
+// Stand-in for the Google ad SDK, not the real one: an ad request, answered on the main thread
+// after the call that made it, as the SDK does.
+package com.google.android.gms.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class c_2 {
+	/** Set by a test's own call only: while not 0, every request fails with this error code. */
+	public static int failCode = 0;
+
+	static void post(Runnable answer) {
+		new Handler(Looper.getMainLooper()).post(answer);
+	}
+
+	void answer(a_2 listener, Runnable filled) {
+		post(() -> {
+			if (failCode != 0)
+				listener.a(failCode);
+			else
+				filled.run();
+		});
+	}
+
+	public static class a {
+		/** Takes a test device; the stand-in serves every device alike. */
+		public a b(String device) {
+			return this;
+		}
+
+		public c_2 a() {
+			return new c_2();
+		}
+	}
+}
