@@ -18,6 +18,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.LoveScannerLoveGame.R;
+import com.google.android.gms.ads.c_2;
 import com.unity3d.ads.UnityAds;
 
 import java.util.Calendar;
@@ -42,11 +43,15 @@ public class DataTest extends AppTestBase {
 		picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
 	}
 
-	static void fill(Data data) {
+	static void fillNames(Data data) {
 		data.firstNameOneInput.setText("Ann");
 		data.secondNameOneInput.setText("Lee");
 		data.firstNameTwoInput.setText("Bob");
 		data.secondNameTwoInput.setText("Ray");
+	}
+
+	static void fill(Data data) {
+		fillNames(data);
 		pickDate(data.dateOneView, 1990, 2, 14);
 		pickDate(data.dateTwoView, 1991, 6, 2);
 	}
@@ -67,7 +72,7 @@ public class DataTest extends AppTestBase {
 		assertEquals(View.VISIBLE, splash.getVisibility());
 		// From here no network fills, so the start ad is gone once it has been shown.
 		com.facebook.ads.d.failCode = 1;
-		com.google.android.gms.ads.c_2.failCode = 1;
+		c_2.failCode = 1;
 		frames(800);
 		assertEquals(View.GONE, splash.getVisibility());
 		assertFalse("the loaded start ad is shown", startAd.facebookAd.b());
@@ -106,10 +111,7 @@ public class DataTest extends AppTestBase {
 	@Test
 	public void incompleteFormToastsAndStays() {
 		Data data = startData();
-		data.firstNameOneInput.setText("Ann");
-		data.secondNameOneInput.setText("Lee");
-		data.firstNameTwoInput.setText("Bob");
-		data.secondNameTwoInput.setText("Ray");
+		fillNames(data);
 		press(data.startButton);
 		idle(500);
 		assertEquals("You have to fill in all fields.", ShadowToast.getTextOfLatestToast());
