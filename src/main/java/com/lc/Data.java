@@ -87,12 +87,14 @@ public class Data extends Activity implements OnTouchListener {
 				firstMonth = monthOfYear + 1;
 				firstYear = year;
 				firstDay = dayOfMonth;
+				firstDateSelected=true;
 				// The text reads month/day/year with a trailing space, for example "3/14/1990 ".
 				dateOneView.setText((monthOfYear + 1) + "/" + dayOfMonth + "/" + year + " ");
 			} else {
 				secondMonth = monthOfYear + 1;
 				secondYear = year;
 				secondDay = dayOfMonth;
+				secondDateSelected=true;
 				dateTwoView.setText((monthOfYear + 1) + "/" + dayOfMonth + "/" + year + " ");
 			}
 		}
@@ -255,7 +257,7 @@ public class Data extends Activity implements OnTouchListener {
 
 			}
 
-			// Scan starts only when both date pickers were opened and all four name fields are
+			// Scan starts only when both dates were picked and all four name fields are
 			// non-empty. The name fields were read on the ACTION_DOWN that came just before this.
 			@Override
 			public void onAnimationEnd(Animation animation) {
@@ -279,9 +281,8 @@ public class Data extends Activity implements OnTouchListener {
 
 		dateOneView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Each date flag is set when its picker is opened, before any date is confirmed.
+				// Each date flag is set by the listener once a date is confirmed, not on cancel.
 				isFirstDate = true;
-				firstDateSelected=true;
 				showDialog(firstDateDialogId);
 			}
 		});
@@ -289,7 +290,6 @@ public class Data extends Activity implements OnTouchListener {
 		dateTwoView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				isFirstDate = false;
-				secondDateSelected=true;
 				showDialog(secondDateDialogId);
 			}
 		});
@@ -298,7 +298,8 @@ public class Data extends Activity implements OnTouchListener {
 	
 	/**
 	 * The form is cleared every time the activity comes back, including when returning from
-	 * Result. The stored day, month and year ints keep their earlier values.
+	 * Result. The stored day, month and year ints keep their earlier values, but both dates must be
+	 * picked again.
 	 */
 	@Override
 	protected void onResume() {
@@ -317,6 +318,8 @@ public class Data extends Activity implements OnTouchListener {
 		secondNameTwoInput.setHint(R.string.secondname);
 		dateTwoView.setText(null);
 		dateTwoView.setHint(R.string.date);
+		firstDateSelected=false;
+		secondDateSelected=false;
 	}
 	
 	@Override

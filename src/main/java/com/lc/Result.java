@@ -193,6 +193,13 @@ public class Result extends Activity implements OnTouchListener {
 		super.onStop();
 	}
 
+	// A screen left before the count ends stops it here, so no later UI work or action ad follows.
+	@Override
+	protected void onDestroy() {
+		scoreTimer.cancel();
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (v.getId()) {

@@ -68,6 +68,9 @@ public class Scan extends Activity implements OnTouchListener {
 					// removes Scan, so back from Result returns to Data.
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
+							// Back within the delay has left the screen, so Result is not opened.
+							if (isFinishing())
+								return;
 							Intent go = new Intent(Scan.this, Result.class);
 							startActivity(go);
 							finish();
@@ -97,6 +100,9 @@ public class Scan extends Activity implements OnTouchListener {
 				if (finger1Done && finger2Done) {
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
+							// Back within the delay has left the screen, so Result is not opened.
+							if (isFinishing())
+								return;
 							Intent go = new Intent(Scan.this, Result.class);
 							startActivity(go);
 							finish();
