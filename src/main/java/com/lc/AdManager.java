@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.LoveScannerLoveGame.R;
-import com.facebook.ads.c;
-import com.facebook.ads.e;
-import com.facebook.ads.f;
-import com.facebook.ads.g;
-import com.facebook.ads.i;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
@@ -25,7 +22,7 @@ public class AdManager {
 	
 	private static AdManager instance;	
 	Activity activity;
-	g exitAd;
+	InterstitialAd exitAd;
 	AdAction startAd;
 	int exitFailCount =0;	
 	UnityListener unityListener;
@@ -69,18 +66,18 @@ public class AdManager {
 	{
 		if(startAd!=null)
 		{
-			if(startAd.facebookAd!=null&&startAd.facebookAd.b())
+			if(startAd.facebookAd!=null&&startAd.facebookAd.isAdLoaded())
 			{
 				try{
-					startAd.facebookAd.c();
+					startAd.facebookAd.show();
 					return true;
 				}catch(Exception ex){
 					return false;
 				}					
 			}
-			else if(startAd.adMobAd!=null&&startAd.adMobAd.a())
+			else if(startAd.adMobAd!=null&&startAd.adMobAd.isLoaded())
 			{
-				startAd.adMobAd.b();
+				startAd.adMobAd.show();
 				return true;
 			}
 				
@@ -99,35 +96,35 @@ public class AdManager {
 			{
 				if(exitAd ==null)
 				{
-					exitAd = new g(activity,  activity.getString(R.string.appExit_facebook));
-					exitAd.a(new i() {
-						public void e(com.facebook.ads.a_2 arg0) {
+					exitAd = new InterstitialAd(activity,  activity.getString(R.string.appExit_facebook));
+					exitAd.setAdListener(new InterstitialAdListener() {
+						public void onInterstitialDismissed(com.facebook.ads.Ad arg0) {
 							isAdShowing =false;
 						}
 						// The activity is finished as soon as the exit ad is displayed, and
 						// isAdShowing stays true so a second showExitAd call does not show it
 						// again.
-						public void d(com.facebook.ads.a_2 arg0) {
+						public void onInterstitialDisplayed(com.facebook.ads.Ad arg0) {
 							if(activity!=null&&!activity.isFinishing())
 							{
 								isAdShowing =true;
 								activity.finish();
 							}
 						}
-						public void c(com.facebook.ads.a_2 arg0) {}
-						public void b(com.facebook.ads.a_2 arg0)  {}
-						public void a(com.facebook.ads.a_2 arg0, com.facebook.ads.b arg1) {
+						public void onLoggingImpression(com.facebook.ads.Ad arg0) {}
+						public void onAdClicked(com.facebook.ads.Ad arg0)  {}
+						public void onError(com.facebook.ads.Ad arg0, com.facebook.ads.AdError arg1) {
 							exitFailCount++;
 							// Load failures retry until the fourth, then stop. The count is never
 							// reset, so the limit holds for the life of the manager.
 							if(exitFailCount<4&&exitAd!=null)
-								exitAd.a();
+								exitAd.loadAd();
 						}
-						public void a(com.facebook.ads.a_2 arg0) {}
+						public void onAdLoaded(com.facebook.ads.Ad arg0) {}
 					});
 					if(testMode)
-						com.facebook.ads.d.a(this.testDeviceHash);
-					exitAd.a();					
+						com.facebook.ads.AdSettings.addTestDevice(this.testDeviceHash);
+					exitAd.loadAd();					
 				}				
 			}
 		}
@@ -166,10 +163,10 @@ public class AdManager {
 		// If exit ads are off or another ad is showing, the activity just finishes.
 		if(activity.getString(R.string.showAppExit).equalsIgnoreCase("YES")&&!AdManager.isAdShowing)
 		{
-			if(exitAd!=null&&exitAd.b())
+			if(exitAd!=null&&exitAd.isAdLoaded())
 			{
 				try{
-					exitAd.c();
+					exitAd.show();
 				}catch(Exception ex){
 					// If showing fails, the app still exits instead of staying open.
 					if(activity!=null&&!activity.isFinishing())
@@ -219,34 +216,34 @@ public class AdManager {
 		
 //----------------------  banner ad(facebook +adMob)  ------------------------------		
 		if(testMode)
-			com.facebook.ads.d.a(this.testDeviceHash);
+			com.facebook.ads.AdSettings.addTestDevice(this.testDeviceHash);
 		
 		if(bannerContainer!=null&&activity.getString(R.string.showBanner).equalsIgnoreCase("YES"))
 		{
 			
 			bannerContainer.removeAllViews();
-			final e_2 adMobView = new e_2 (activity);
+			final com.google.android.gms.ads.AdView adMobView = new com.google.android.gms.ads.AdView(activity);
 			adMobView.setAdUnitId(activity.getString(R.string.banner_adMob));
-			adMobView.setAdSize(d_2.g);			
-			final f facebookView = new f(activity, activity.getString(R.string.banner_facebook), e.c);
-				facebookView.setAdListener(new c() {
+			adMobView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);			
+			final AdView facebookView = new AdView(activity, activity.getString(R.string.banner_facebook), AdSize.BANNER_HEIGHT_50);
+				facebookView.setAdListener(new AdListener() {
 				int failCount=0;											
-				public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b error) {
+				public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 					
 					// Error code 1000 is skipped, so only other errors start the AdMob fallback
 					// and count toward failCount.
-					if(error!=null&&error.a()!=1000)
+					if(error!=null&&error.getErrorCode()!=1000)
 					{
 						// The fallback runs only while the single child is still the Facebook
 						// view, so a banner that already switched to AdMob is not requested again.
-						if(bannerContainer!=null&&bannerContainer.getChildCount()==1&&bannerContainer.getChildAt(0) instanceof f&&adMobView!=null)
+						if(bannerContainer!=null&&bannerContainer.getChildCount()==1&&bannerContainer.getChildAt(0) instanceof AdView&&adMobView!=null)
 						{						
-							adMobView.setAdListener(new com.google.android.gms.ads.a_2(){
-								public void b() {
-									super.b();
+							adMobView.setAdListener(new com.google.android.gms.ads.AdListener(){
+								public void onAdLoaded() {
+									super.onAdLoaded();
 									// Checked again on load because the Facebook view may have
 									// taken the slot while the AdMob request was in flight.
-									if(bannerContainer!=null&&bannerContainer.getChildCount()==1&&bannerContainer.getChildAt(0) instanceof f&&adMobView!=null)
+									if(bannerContainer!=null&&bannerContainer.getChildCount()==1&&bannerContainer.getChildAt(0) instanceof AdView&&adMobView!=null)
 									{
 										bannerContainer.removeAllViews();
 										bannerContainer.addView(adMobView);
@@ -254,45 +251,45 @@ public class AdManager {
 									
 								}
 							});
-							c_2 adRequest = new c_2.a()
-							.b(adMobTestDevice)
-							.a();
-							adMobView.a(adRequest);
+							AdRequest adRequest = new AdRequest.Builder()
+							.addTestDevice(adMobTestDevice)
+							.build();
+							adMobView.loadAd(adRequest);
 						}
 						failCount++;
-						// After more than three non-1000 errors the Facebook view gets c() then
-						// b(). failCount resets only when a load succeeds.
+						// After more than three non-1000 errors the Facebook view stops refreshing
+						// and is destroyed. failCount resets only when a load succeeds.
 						if(failCount>3&&facebookView!=null)
 						{
-							facebookView.c();
-							facebookView.b();
+							facebookView.disableAutoRefresh();
+							facebookView.destroy();
 						}
 					}
 				}
 				
-				public void a(com.facebook.ads.a_2 ad) {
+				public void onAdLoaded(com.facebook.ads.Ad ad) {
 					failCount=0;
-					// A Facebook load success replaces a displayed AdMob banner and calls c() on
-					// the AdMob view.
-					if(bannerContainer!=null&&bannerContainer.getChildCount()==1&&bannerContainer.getChildAt(0) instanceof e_2&&facebookView!=null)
+					// A Facebook load success replaces a displayed AdMob banner and destroys the
+					// AdMob view.
+					if(bannerContainer!=null&&bannerContainer.getChildCount()==1&&bannerContainer.getChildAt(0) instanceof com.google.android.gms.ads.AdView&&facebookView!=null)
 					{						
 						bannerContainer.removeAllViews();
 						bannerContainer.addView(facebookView);
 						if(adMobView!=null)
-							adMobView.c ();
+							adMobView.destroy();
 					}									
 				}
 
-				public void b(com.facebook.ads.a_2 arg0) {
+				public void onAdClicked(com.facebook.ads.Ad arg0) {
 				}
 
-				public void c(com.facebook.ads.a_2 arg0) {
+				public void onLoggingImpression(com.facebook.ads.Ad arg0) {
 					
 				}
 			});
 			if(bannerContainer!=null)
 				bannerContainer.addView(facebookView);				
-			facebookView.a();
+			facebookView.loadAd();
 		}
 	}
 	//----------------------------------------        Unity Listener      ------------------------------------------------------------------------
@@ -329,14 +326,14 @@ public class AdManager {
 		int facebookFailCount=0,adMobFailCount =0,interval,actionInterval=0;
 		boolean unityReady =false;
 		String actionName;
-		g facebookAd;
-		h adMobAd;
+		InterstitialAd facebookAd;
+		com.google.android.gms.ads.InterstitialAd adMobAd;
 		public AdAction(String name,String facebookId,String adMobId,String unityId,int interval) {
 			actionName = name;
 			this.interval = interval;
 			
 			if(testMode)
-				com.facebook.ads.d.a(testDeviceHash);
+				com.facebook.ads.AdSettings.addTestDevice(testDeviceHash);
 			
 			//----------- Unity Init ------------------------------
 			if(!unityId.equals("0"))
@@ -350,82 +347,82 @@ public class AdManager {
 				UnityAds.setDebugMode(testMode);
 			}
 			//-------------- Facebook Init ---------------------------------------
-			facebookAd = new g(activity,  facebookId);
-			facebookAd.a(new i() {
+			facebookAd = new InterstitialAd(activity,  facebookId);
+			facebookAd.setAdListener(new InterstitialAdListener() {
 				
 				// Closing resets the flags and the retry count, and reloads the ad for its next
 				// use.
-				public void e(com.facebook.ads.a_2 arg0) {// close
+				public void onInterstitialDismissed(com.facebook.ads.Ad arg0) {// close
 					isAdShowing =false; isActionAdShowing=false;
 					facebookFailCount=0;
 					if(facebookAd!=null)
-						facebookAd.a();
+						facebookAd.loadAd();
 				}
-				public void d(com.facebook.ads.a_2 arg0) {
+				public void onInterstitialDisplayed(com.facebook.ads.Ad arg0) {
 					isAdShowing = true; 
 				}
 				
-				public void c(com.facebook.ads.a_2 arg0) {
+				public void onLoggingImpression(com.facebook.ads.Ad arg0) {
 				}
 				
-				public void b(com.facebook.ads.a_2 arg0) {					
+				public void onAdClicked(com.facebook.ads.Ad arg0) {					
 				}
 				
-				public void a(com.facebook.ads.a_2 arg0, com.facebook.ads.b arg1) {// load fail
+				public void onError(com.facebook.ads.Ad arg0, com.facebook.ads.AdError arg1) {// load fail
 					facebookFailCount++;
 					if(facebookFailCount<4&&facebookAd!=null)
-						facebookAd.a();
+						facebookAd.loadAd();
 				}
-				public void a(com.facebook.ads.a_2 arg0) {// load success
+				public void onAdLoaded(com.facebook.ads.Ad arg0) {// load success
 				}
 			});
-			facebookAd.a();
+			facebookAd.loadAd();
 			
 			//-----------------   AdMob init -------------------------------
 			
 			actionInterval = Integer.parseInt(activity.getString(R.string.adMobAction));
-			adMobAd = new  h(activity);
-			adMobAd.a(adMobId);
-			adMobAd.a(new  com.google.android.gms.ads.a_2(){									
-					public void a(int arg0) {
-						super.a(arg0);
+			adMobAd = new  com.google.android.gms.ads.InterstitialAd(activity);
+			adMobAd.setAdUnitId(adMobId);
+			adMobAd.setAdListener(new  com.google.android.gms.ads.AdListener(){									
+					public void onAdFailedToLoad(int arg0) {
+						super.onAdFailedToLoad(arg0);
 						adMobFailCount++;
 						if(adMobFailCount<4&&adMobAd!=null)
 						{
-							c_2 adRequest = new c_2.a()
-							.b(adMobTestDevice)
-							.a();
-							adMobAd.a(adRequest);
+							AdRequest adRequest = new AdRequest.Builder()
+							.addTestDevice(adMobTestDevice)
+							.build();
+							adMobAd.loadAd(adRequest);
 						}
 					}
-					public void d() {
-						super.d();
+					public void onAdLeftApplication() {
+						super.onAdLeftApplication();
 					}
 					// On close the next AdMob ad is requested at once and the failure count starts
 					// over.
-					public void c() {
-						super.c();
+					public void onAdClosed() {
+						super.onAdClosed();
 						adMobFailCount=0;
-						c_2 adRequest = new c_2.a()
-						.b(adMobTestDevice)
-						.a();
+						AdRequest adRequest = new AdRequest.Builder()
+						.addTestDevice(adMobTestDevice)
+						.build();
 						if(adMobAd!=null)
-							adMobAd.a(adRequest);
+							adMobAd.loadAd(adRequest);
 						AdManager.isAdShowing=false;
 						AdManager.isActionAdShowing=false;
 					}
-					public void b() {
-						super.b();
+					public void onAdLoaded() {
+						super.onAdLoaded();
 					}
-					public void a() {
-						super.a();
+					public void onAdOpened() {
+						super.onAdOpened();
 						AdManager.isAdShowing=true;
 					}
 				});
-			c_2 adRequest = new c_2.a()
-			.b(adMobTestDevice)
-			.a();
-				adMobAd.a(adRequest);
+			AdRequest adRequest = new AdRequest.Builder()
+			.addTestDevice(adMobTestDevice)
+			.build();
+				adMobAd.loadAd(adRequest);
 		}
 		
 		public boolean show() {
@@ -439,18 +436,18 @@ public class AdManager {
 				{
 					if(!AdManager.isAdShowing)
 					{
-						if(facebookAd!=null&&facebookAd.b())
+						if(facebookAd!=null&&facebookAd.isAdLoaded())
 						{
 							try{
-								facebookAd.c();
+								facebookAd.show();
 								return true;
 							}catch(Exception ex){
 								return false;
 							}								
 						}
-						else if(adMobAd!=null&&adMobAd.a()&&shownCount%actionInterval==0)
+						else if(adMobAd!=null&&adMobAd.isLoaded()&&shownCount%actionInterval==0)
 						{
-							adMobAd.b();
+							adMobAd.show();
 							return true;
 						}
 						else if(UnityAds.isReady()&&unityReady)

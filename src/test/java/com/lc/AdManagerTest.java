@@ -6,8 +6,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.LoveScannerLoveGame.R;
-import com.facebook.ads.f;
-import com.google.android.gms.ads.e_2;
+import com.facebook.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,30 +20,30 @@ public class AdManagerTest extends AppTestBase {
 
 	@Test
 	public void bannerFallsBackToAdMobUntilFacebookLoadsAgain() {
-		com.facebook.ads.d.failCode = 1001;
+		com.facebook.ads.AdSettings.failCode = 1001;
 		ViewGroup slot = bannerSlot();
 		assertEquals(1, slot.getChildCount());
-		assertTrue(slot.getChildAt(0) instanceof e_2);
-		com.facebook.ads.d.failCode = 0;
+		assertTrue(slot.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+		com.facebook.ads.AdSettings.failCode = 0;
 		idle(FACEBOOK_REFRESH_MS);
 		assertEquals(1, slot.getChildCount());
-		assertTrue(slot.getChildAt(0) instanceof f);
+		assertTrue(slot.getChildAt(0) instanceof AdView);
 	}
 
 	@Test
 	public void bannerKeepsFacebookOnError1000AndGivesUpAfterFourOtherErrors() throws Exception {
-		com.facebook.ads.d.failCode = 1000;
+		com.facebook.ads.AdSettings.failCode = 1000;
 		ViewGroup slot = bannerSlot();
 		idle(FACEBOOK_REFRESH_MS);
-		assertTrue(slot.getChildAt(0) instanceof f);
+		assertTrue(slot.getChildAt(0) instanceof AdView);
 
 		resetAds();
-		com.facebook.ads.d.failCode = 1001;
+		com.facebook.ads.AdSettings.failCode = 1001;
 		slot = bannerSlot();
 		idle(3 * FACEBOOK_REFRESH_MS);
-		com.facebook.ads.d.failCode = 0;
+		com.facebook.ads.AdSettings.failCode = 0;
 		idle(2 * FACEBOOK_REFRESH_MS);
-		assertTrue("no Facebook load after the fourth error", slot.getChildAt(0) instanceof e_2);
+		assertTrue("no Facebook load after the fourth error", slot.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
 	}
 
 	@Test
@@ -64,7 +63,7 @@ public class AdManagerTest extends AppTestBase {
 
 	@Test
 	public void actionAdFallsBackToUnityThenAdMobOnItsMultiples() {
-		com.facebook.ads.d.failCode = 1;
+		com.facebook.ads.AdSettings.failCode = 1;
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		AdManager manager = AdManager.getInstance(activity);
 		AdManager.AdAction ad = manager.new AdAction("each", "facebook", "admob", "unity", 1);
@@ -73,10 +72,10 @@ public class AdManagerTest extends AppTestBase {
 		assertEquals("failed loads retry up to the fourth", 4, ad.facebookFailCount);
 		// adMobAction is 2: the first call is not a multiple of it and goes to Unity.
 		assertTrue(manager.showAction("each"));
-		assertTrue(ad.adMobAd.a());
+		assertTrue(ad.adMobAd.isLoaded());
 		idle(0);
 		assertFalse("an action ad does not finish the activity", activity.isFinishing());
 		assertTrue(manager.showAction("each"));
-		assertFalse("AdMob shows on the second call", ad.adMobAd.a());
+		assertFalse("AdMob shows on the second call", ad.adMobAd.isLoaded());
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.unity3d.ads.UnityAds;
 
 import java.lang.reflect.Field;
@@ -27,8 +27,8 @@ public abstract class AppTestBase {
 		setStatic(UnityAds.class, "initialized", false);
 		setStatic(UnityAds.class, "ready", false);
 		UnityAds.failWith = null;
-		com.facebook.ads.d.failCode = 0;
-		c_2.failCode = 0;
+		com.facebook.ads.AdSettings.failCode = 0;
+		AdRequest.failCode = 0;
 	}
 
 	static void setStatic(Class<?> owner, String name, Object value) throws Exception {

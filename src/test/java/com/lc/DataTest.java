@@ -18,7 +18,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.LoveScannerLoveGame.R;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.unity3d.ads.UnityAds;
 
 import java.util.Calendar;
@@ -66,17 +66,17 @@ public class DataTest extends AppTestBase {
 		frames(3000);
 		assertEquals(1f, splash.getAlpha(), 0f);
 		AdManager.AdAction startAd = AdManager.getInstance(data).startAd;
-		assertTrue(startAd.facebookAd.b());
+		assertTrue(startAd.facebookAd.isAdLoaded());
 		frames(600);
 		assertTrue("fading", splash.getAlpha() > 0f && splash.getAlpha() < 1f);
 		assertEquals(View.VISIBLE, splash.getVisibility());
 		// From here no network fills, so the start ad is gone once it has been shown.
-		com.facebook.ads.d.failCode = 1;
-		c_2.failCode = 1;
+		com.facebook.ads.AdSettings.failCode = 1;
+		AdRequest.failCode = 1;
 		frames(800);
 		assertEquals(View.GONE, splash.getVisibility());
-		assertFalse("the loaded start ad is shown", startAd.facebookAd.b());
-		assertTrue(((android.view.ViewGroup) data.findViewById(R.id.adsdkContent)).getChildAt(0) instanceof com.facebook.ads.f);
+		assertFalse("the loaded start ad is shown", startAd.facebookAd.isAdLoaded());
+		assertTrue(((android.view.ViewGroup) data.findViewById(R.id.adsdkContent)).getChildAt(0) instanceof com.facebook.ads.AdView);
 	}
 
 	@Test
@@ -179,12 +179,12 @@ public class DataTest extends AppTestBase {
 		assertFalse(data.isFinishing());
 		idle(0);
 		assertTrue("finished once the exit ad is displayed", data.isFinishing());
-		assertFalse(AdManager.getInstance(data).exitAd.b());
+		assertFalse(AdManager.getInstance(data).exitAd.isAdLoaded());
 	}
 
 	@Test
 	public void backFallsBackToUnityOrJustFinishes() throws Exception {
-		com.facebook.ads.d.failCode = 1;
+		com.facebook.ads.AdSettings.failCode = 1;
 		Data data = startData();
 		assertEquals("failed exit loads retry up to the fourth", 4, AdManager.getInstance(data).exitFailCount);
 		data.onBackPressed();
@@ -193,7 +193,7 @@ public class DataTest extends AppTestBase {
 		assertTrue("finished when the Unity ad ends", data.isFinishing());
 
 		resetAds();
-		com.facebook.ads.d.failCode = 1;
+		com.facebook.ads.AdSettings.failCode = 1;
 		UnityAds.failWith = UnityAds.UnityAdsError.INITIALIZE_FAILED;
 		data = startData();
 		data.onBackPressed();

@@ -31,18 +31,18 @@ public class ResultTest extends AppTestBase {
 		assertFalse("four beats, then still", beating(result));
 
 		AdManager.AdAction actionAd = AdManager.getInstance(result).actionAds.get(0);
-		assertTrue(actionAd.facebookAd.b());
+		assertTrue(actionAd.facebookAd.isAdLoaded());
 		// From here no ad reloads, so the action ad is gone once it has been shown.
-		com.facebook.ads.d.failCode = 1;
+		com.facebook.ads.AdSettings.failCode = 1;
 		long deadline = System.currentTimeMillis() + 20000;
 		while (result.percentShown <= 90 && System.currentTimeMillis() < deadline) {
 			Thread.sleep(40);
 			idle(40);
 			if (result.percentShown <= 90)
-				assertTrue("no ad before 50 ticks past the score", actionAd.facebookAd.b());
+				assertTrue("no ad before 50 ticks past the score", actionAd.facebookAd.isAdLoaded());
 		}
 		assertEquals("40%", result.resultPercentView.getText().toString());
-		assertFalse("the action ad is shown", actionAd.facebookAd.b());
+		assertFalse("the action ad is shown", actionAd.facebookAd.isAdLoaded());
 	}
 
 	@Test

@@ -16,7 +16,7 @@ public class ScanTest extends AppTestBase {
 	@Test
 	public void bothSweepsShowChecksThenResultReplacesScan() {
 		Scan scan = Robolectric.buildActivity(Scan.class).setup().get();
-		assertTrue(((ViewGroup) scan.findViewById(R.id.adsdkContent)).getChildAt(0) instanceof com.facebook.ads.f);
+		assertTrue(((ViewGroup) scan.findViewById(R.id.adsdkContent)).getChildAt(0) instanceof com.facebook.ads.AdView);
 		assertEquals(View.INVISIBLE, scan.line1View.getVisibility());
 
 		touch(scan.finger1View, MotionEvent.ACTION_DOWN);

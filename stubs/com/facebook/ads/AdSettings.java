@@ -4,12 +4,12 @@ package com.facebook.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-public class d {
+public class AdSettings {
 	/** Set by a test's own call only: while not 0, every load fails with this error code. */
 	public static int failCode = 0;
 
 	/** Takes a test device; the stand-in serves every device alike. */
-	public static void a(String deviceHash) {
+	public static void addTestDevice(String deviceHash) {
 	}
 
 	/** Answers on the main thread after the current call, as the SDK does. */

@@ -1,10 +1,10 @@
 // Stand-in for the Facebook ad SDK, not the real one: what an interstitial reports.
 package com.facebook.ads;
 
-public interface i extends c {
+public interface InterstitialAdListener extends AdListener {
 	/** Displayed. */
-	void d(a_2 ad);
+	void onInterstitialDisplayed(Ad ad);
 
 	/** Dismissed. */
-	void e(a_2 ad);
+	void onInterstitialDismissed(Ad ad);
 }

@@ -4,42 +4,42 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class h {
-	private a_2 listener;
+public class InterstitialAd {
+	private AdListener listener;
 	private String adUnitId;
 	private boolean loaded;
 
-	public h(Context context) {
+	public InterstitialAd(Context context) {
 	}
 
-	public void a(String adUnitId) {
+	public void setAdUnitId(String adUnitId) {
 		this.adUnitId = adUnitId;
 	}
 
-	public void a(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	/** Loads. */
-	public void a(c_2 request) {
+	public void loadAd(AdRequest request) {
 		request.answer(listener, () -> {
 			loaded = true;
-			listener.b();
+			listener.onAdLoaded();
 		});
 	}
 
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
 	/** Shows the loaded ad. */
-	public void b() {
+	public void show() {
 		if (!loaded)
 			return;
 		loaded = false;
-		c_2.post(() -> {
-			listener.a();
-			listener.c();
+		AdRequest.post(() -> {
+			listener.onAdOpened();
+			listener.onAdClosed();
 		});
 	}
 }

@@ -8,11 +8,11 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class e_2 extends TextView {
-	private a_2 listener;
+public class AdView extends TextView {
+	private AdListener listener;
 	private String adUnitId;
 
-	public e_2(Context context) {
+	public AdView(Context context) {
 		super(context);
 		setText("AdMob ad");
 		setGravity(Gravity.CENTER);
@@ -24,25 +24,25 @@ public class e_2 extends TextView {
 		this.adUnitId = adUnitId;
 	}
 
-	public void setAdSize(d_2 size) {
+	public void setAdSize(AdSize size) {
 		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				(int) (size.height * getResources().getDisplayMetrics().density)));
 	}
 
-	public void setAdListener(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	/** Loads. */
-	public void a(c_2 request) {
+	public void loadAd(AdRequest request) {
 		request.answer(listener, () -> {
 			if (listener != null)
-				listener.b();
+				listener.onAdLoaded();
 		});
 	}
 
 	/** Destroys: no more answers. */
-	public void c() {
+	public void destroy() {
 		listener = null;
 	}
 }

@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-public class c_2 {
+public class AdRequest {
 	/** Set by a test's own call only: while not 0, every request fails with this error code. */
 	public static int failCode = 0;
 
@@ -13,23 +13,23 @@ public class c_2 {
 		new Handler(Looper.getMainLooper()).post(answer);
 	}
 
-	void answer(a_2 listener, Runnable filled) {
+	void answer(AdListener listener, Runnable filled) {
 		post(() -> {
 			if (failCode != 0)
-				listener.a(failCode);
+				listener.onAdFailedToLoad(failCode);
 			else
 				filled.run();
 		});
 	}
 
-	public static class a {
+	public static class Builder {
 		/** Takes a test device; the stand-in serves every device alike. */
-		public a b(String device) {
+		public Builder addTestDevice(String device) {
 			return this;
 		}
 
-		public c_2 a() {
-			return new c_2();
+		public AdRequest build() {
+			return new AdRequest();
 		}
 	}
 }

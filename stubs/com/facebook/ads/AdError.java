@@ -1,14 +1,14 @@
 // Stand-in for the Facebook ad SDK, not the real one: a load error.
 package com.facebook.ads;
 
-public class b {
+public class AdError {
 	private final int code;
 
-	public b(int code) {
+	public AdError(int code) {
 		this.code = code;
 	}
 
-	public int a() {
+	public int getErrorCode() {
 		return code;
 	}
 }

@@ -8,12 +8,12 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class f extends TextView implements a_2 {
+public class AdView extends TextView implements Ad {
 	static final long REFRESH_MS = 30000;
-	private c listener;
+	private AdListener listener;
 	private boolean refresh = true;
 
-	public f(Context context, String placementId, e size) {
+	public AdView(Context context, String placementId, AdSize size) {
 		super(context);
 		setText("Facebook ad");
 		setGravity(Gravity.CENTER);
@@ -23,31 +23,31 @@ public class f extends TextView implements a_2 {
 				(int) (size.height * getResources().getDisplayMetrics().density)));
 	}
 
-	public void setAdListener(c listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	/** Loads. */
-	public void a() {
-		d.post(() -> {
+	public void loadAd() {
+		AdSettings.post(() -> {
 			if (listener == null)
 				return;
-			if (d.failCode != 0)
-				listener.a(this, new b(d.failCode));
+			if (AdSettings.failCode != 0)
+				listener.onError(this, new AdError(AdSettings.failCode));
 			else
-				listener.a(this);
+				listener.onAdLoaded(this);
 			if (refresh)
-				d.post(this::a, REFRESH_MS);
+				AdSettings.post(this::loadAd, REFRESH_MS);
 		}, 0);
 	}
 
 	/** Destroys: no more loads or answers. */
-	public void b() {
+	public void destroy() {
 		listener = null;
 	}
 
 	/** Turns the refresh off. */
-	public void c() {
+	public void disableAutoRefresh() {
 		refresh = false;
 	}
 }

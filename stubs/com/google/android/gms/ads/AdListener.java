@@ -1,24 +1,24 @@
 // Stand-in for the Google ad SDK, not the real one: what an ad reports.
 package com.google.android.gms.ads;
 
-public abstract class a_2 {
+public abstract class AdListener {
 	/** Opened. */
-	public void a() {
+	public void onAdOpened() {
 	}
 
 	/** Failed to load. */
-	public void a(int errorCode) {
+	public void onAdFailedToLoad(int errorCode) {
 	}
 
 	/** Loaded. */
-	public void b() {
+	public void onAdLoaded() {
 	}
 
 	/** Closed. */
-	public void c() {
+	public void onAdClosed() {
 	}
 
 	/** Left the app; the stand-in's ads are never clicked. */
-	public void d() {
+	public void onAdLeftApplication() {
 	}
 }
