@@ -230,9 +230,9 @@ public class AdManager {
 				int failCount=0;											
 				public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 					
-					// Error code 1000 is skipped, so only other errors start the AdMob fallback
+					// A network error is skipped, so only other errors start the AdMob fallback
 					// and count toward failCount.
-					if(error!=null&&error.getErrorCode()!=1000)
+					if(error!=null&&error.getErrorCode()!=com.facebook.ads.AdError.NETWORK_ERROR_CODE)
 					{
 						// The fallback runs only while the single child is still the Facebook
 						// view, so a banner that already switched to AdMob is not requested again.

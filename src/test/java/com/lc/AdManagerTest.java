@@ -31,8 +31,8 @@ public class AdManagerTest extends AppTestBase {
 	}
 
 	@Test
-	public void bannerKeepsFacebookOnError1000AndGivesUpAfterFourOtherErrors() throws Exception {
-		com.facebook.ads.AdSettings.failCode = 1000;
+	public void bannerKeepsFacebookOnNetworkErrorAndGivesUpAfterFourOtherErrors() throws Exception {
+		com.facebook.ads.AdSettings.failCode = com.facebook.ads.AdError.NETWORK_ERROR_CODE;
 		ViewGroup slot = bannerSlot();
 		idle(FACEBOOK_REFRESH_MS);
 		assertTrue(slot.getChildAt(0) instanceof AdView);
