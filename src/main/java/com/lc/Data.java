@@ -105,31 +105,31 @@ public class Data extends Activity implements OnTouchListener {
 	 * the market: scheme, then the web store. It shows a toast when neither can be opened or when
 	 * there is no connected network.
 	 */
-	public static void openMoreApps(Activity activiy) {
+	public static void openMoreApps(Activity activity) {
 		// This needs connectivityManager from Data.onCreate. Result calls this method too and
 		// relies on Data having been created first.
 		networkInfo = connectivityManager.getActiveNetworkInfo();
 		if (networkInfo != null && networkInfo.isConnected()) {
 			Intent go = new Intent(Intent.ACTION_VIEW);
-			go.setData(Uri.parse("market://search?q=pub:" + activiy.getString(R.string.moreAppsChannel)));
+			go.setData(Uri.parse("market://search?q=pub:" + activity.getString(R.string.moreAppsChannel)));
 			try {
 				// This throws when no app handles market: URIs, which leads to the web fallback
 				// below.
-				activiy.startActivity(go);
+				activity.startActivity(go);
 			} catch (Exception e) {
 				// No market app available, fall back to the web store
 				try {
 					go = new Intent(Intent.ACTION_VIEW);
 					go.setData(Uri.parse("http://play.google.com/store/search?q=pub:"
-							+ activiy.getString(R.string.moreAppsChannel)));
-					activiy.startActivity(go);
+							+ activity.getString(R.string.moreAppsChannel)));
+					activity.startActivity(go);
 				} catch (Exception e2) {
-					Toast.makeText(activiy, activiy.getString(R.string.gp_error), Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, activity.getString(R.string.gp_error), Toast.LENGTH_SHORT).show();
 
 				}
 			}
 		} else {
-			Toast.makeText(activiy, activiy.getString(R.string.nonetwork_error), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, activity.getString(R.string.nonetwork_error), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
